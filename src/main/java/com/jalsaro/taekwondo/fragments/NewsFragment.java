@@ -90,7 +90,7 @@ public class NewsFragment extends SherlockFragment implements AdapterView.OnItem
 				if(((MainActivity)getActivity()).isOnline()){
 					newsTask = new NewsTask();
 					((MainActivity) getActivity()).asyncTask=newsTask;
-					newsTask.execute(URL1+Taekwondo.sDefSystemLanguage+URL2+R.string.XXHDPI);
+					newsTask.execute(URL1+Taekwondo.sDefSystemLanguage+URL2+getResources().getString(R.string.XXHDPI));
 				}
 				else{
 					SnackBar snackbar = new SnackBar(getActivity(),getResources().getString(R.string.offline), "TRY AGAIN", this);
