@@ -26,6 +26,7 @@ public class ParkFragmentTest extends Screens {
         long[] headers = {0, 0, 1, 1, 1};
         for (int i = 0; i < headers.length; i++) assertEquals(headers[i], adapter.getHeaderId(i));
         View header = adapter.getHeaderView(2, null, null);
+        assertEquals("Fan park: day two", text(header, R.id.headerPark));
         assertEquals("13", text(header, R.id.num_dayPark));
         assertEquals("May", text(header, R.id.monthPark));
 
