@@ -112,8 +112,8 @@ public class MainActivity extends SherlockFragmentActivity
             }
         });
         // The first fragment also goes onto the back stack, so the start screen has exactly one
-        // entry.
-        showFragment(new NewsFragment());
+        // entry. A recreated activity gets its back stack back and adds none.
+        if (savedInstanceState == null) showFragment(new NewsFragment());
     }
 
     /**

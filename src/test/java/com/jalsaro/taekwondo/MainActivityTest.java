@@ -17,6 +17,8 @@ import com.jalsaro.taekwondo.fragments.ScheduleFragment;
 import com.jalsaro.taekwondo.fragments.VideoFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class MainActivityTest extends Screens {
 
@@ -50,6 +52,18 @@ public class MainActivityTest extends Screens {
         activity.onBackPressed();
         assertTrue(loaded() instanceof NewsFragment);
         assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aRotationKeepsTheFirstScreenAsTheOnlyEntry() {
+        ActivityController<MainActivity> phone = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = phone.get();
+        loaded();
+        activity = phone.recreate().get();
+        assertTrue(loaded() instanceof NewsFragment);
+        assertEquals(1, activity.getSupportFragmentManager().getBackStackEntryCount());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
     }

@@ -110,7 +110,8 @@ public class PhotoAdapter extends ArrayAdapter<Photo> {
                     public void onLoadingComplete(String imageUri, View view,
                                                   Bitmap loadedImage) {
                         finalHolder.bar.setVisibility(View.GONE);
-                        finalHolder.img.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                        // An empty source also completes, with no bitmap; it keeps the centred icon.
+                        if (loadedImage != null) finalHolder.img.setScaleType(ImageView.ScaleType.CENTER_CROP);
                         Animation animationFadeIn = AnimationUtils.loadAnimation(mContext, R.anim.alpha_wo_startoffset);
                         view.startAnimation(animationFadeIn);
                         view.setVisibility(View.VISIBLE);

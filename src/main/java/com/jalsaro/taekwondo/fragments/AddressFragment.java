@@ -124,11 +124,11 @@ public class AddressFragment extends SherlockFragment {
 
             JSONArray json = null;
             Address address=null;
-            // Both keys are read in one try block. If "address" is missing, "contacts" is never
-            // read and the list stays empty. A null response also lands in the generic catch.
+            // Both keys are read in one try block, contacts first, so a missing "address" leaves
+            // the contacts read. A null response lands in the generic catch.
             try {
-                address = new Address(jsonObject.getJSONObject(TAG_ADDRESS));
                 json = jsonObject.getJSONArray(TAG_CONTACTS);
+                address = new Address(jsonObject.getJSONObject(TAG_ADDRESS));
             }
             catch (JSONException e) {
                 e.printStackTrace();

@@ -203,7 +203,7 @@ public class FlysheetFragment extends SherlockFragment implements View.OnClickLi
             Uri path = Uri.fromFile(file);
 
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setDataAndType(path, "image/jpeg");
+            intent.setDataAndType(path, "image/png");
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
         }

@@ -152,11 +152,12 @@ public class NewsFragment extends SherlockFragment implements AdapterView.OnItem
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             public void run() {
-
+                // The fragment may have left its activity during the fade.
+                if (!isAdded()) return;
                 Fragment fragment=new SingleNewsFragment();
                 fragment.setArguments(bundle);
                 FragmentManager frgManager = getFragmentManager();
-                frgManager.beginTransaction().replace(R.id.container, fragment).addToBackStack(null).commit();
+                frgManager.beginTransaction().replace(R.id.container, fragment).addToBackStack(null).commitAllowingStateLoss();
 
             }
         }, 280L);

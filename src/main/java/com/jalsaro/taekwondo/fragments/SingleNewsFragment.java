@@ -180,6 +180,11 @@ public class SingleNewsFragment extends SherlockFragment {
 		@Override
 		public void onShowCustomView(View view, CustomViewCallback callback) {
 			super.onShowCustomView(view, callback);
+			mCustomView = view;
+			mCustomViewCallback = callback;
+			mCustomViewContainer.addView(view);
+			mCustomViewContainer.setVisibility(View.VISIBLE);
+			mContentView.setVisibility(View.GONE);
 			FL.setBackgroundColor(getResources().getColor(R.color.black));
 		}
 
@@ -232,5 +237,11 @@ public class SingleNewsFragment extends SherlockFragment {
 		} catch (InvocationTargetException ite) {
 		} catch (IllegalAccessException iae) {
 		}
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		mWebView.onResume();
 	}
 }

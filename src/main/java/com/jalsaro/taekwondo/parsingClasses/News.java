@@ -77,6 +77,7 @@ public class News implements Parcelable {
         parcel.writeString(Date);
         parcel.writeString(img_url);
         parcel.writeString(Link);
+        parcel.writeString(Tag);
     }
 
     public static final Parcelable.Creator<News> CREATOR
@@ -98,6 +99,7 @@ public class News implements Parcelable {
         Date = in.readString();
         img_url = in.readString();
         Link = in.readString();
+        Tag = in.readString();
     }
 
 }

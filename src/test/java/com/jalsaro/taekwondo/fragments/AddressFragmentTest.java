@@ -40,9 +40,11 @@ public class AddressFragmentTest extends Screens {
     }
 
     @Test
-    public void anAnswerWithoutAddressLeavesTheListEmpty() throws Exception {
+    public void anAnswerWithoutAddressStillShowsItsContacts() throws Exception {
         write("contacts_EN.json", "{\"contacts\":[{\"Department\":\"A\",\"Name\":\"n\",\"Position\":\"p\","
                 + "\"Phone\":\"1\",\"Email\":\"e\"}]}");
-        assertEquals(0, contacts().getCount());
+        StickyListHeadersAdapter adapter = contacts();
+        assertEquals(1, adapter.getCount());
+        assertEquals("n", text(adapter.getView(0, null, null), R.id.tv_name));
     }
 }

@@ -1,16 +1,21 @@
 package com.jalsaro.taekwondo.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Parcel;
 import android.view.View;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.jalsaro.taekwondo.R;
 import com.jalsaro.taekwondo.Screens;
+import com.jalsaro.taekwondo.parsingClasses.News;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -51,6 +56,35 @@ public class NewsFragmentTest extends Screens {
         assertEquals(3, list().getAdapter().getCount());
         assertEquals(View.VISIBLE, actionBar().findViewById(R.id.btn_menu).getVisibility());
         assertEquals(1, requests("type=news"));
+    }
+
+    @Test
+    public void aFullscreenVideoTakesThePlaceOfThePageUntilItIsHidden() {
+        launch();
+        list().performItemClick(null, 0, 0);
+        wait(300);
+        View article = current().getView();
+        WebChromeClient chrome = shadowOf((WebView) article.findViewById(R.id.webV)).getWebChromeClient();
+        View video = new View(activity);
+        boolean[] hidden = {false};
+        chrome.onShowCustomView(video, () -> hidden[0] = true);
+        assertSame(article.findViewById(R.id.fullscreen_custom_content), video.getParent());
+        assertEquals(View.GONE, article.findViewById(R.id.main_content).getVisibility());
+
+        chrome.onHideCustomView();
+        assertTrue(hidden[0]);
+        assertNull(video.getParent());
+        assertEquals(View.VISIBLE, article.findViewById(R.id.main_content).getVisibility());
+    }
+
+    @Test
+    public void anArticleKeepsItsTagThroughAParcel() {
+        Parcel parcel = Parcel.obtain();
+        new News("Final", "16.05.2015", "finals", "img", "link").writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        News copy = News.CREATOR.createFromParcel(parcel);
+        assertEquals("finals", copy.getTag());
+        assertEquals("link", copy.getLink());
     }
 
     @Test
