@@ -70,8 +70,6 @@ public class ContactsAdapter extends BaseAdapter implements
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        LinearLayout layout = (LinearLayout) (convertView.findViewById(R.id.root_LL));
-
         // An empty phone hides both text and icon. The icon is shrunk to 0x0 because INVISIBLE
         // alone still reserves its space, while the text keeps its slot.
         if (!contacts.get(position).getPhone().equals( "")) //возможное здесь NPE

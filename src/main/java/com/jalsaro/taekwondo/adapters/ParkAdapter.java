@@ -73,8 +73,6 @@ public class ParkAdapter extends BaseAdapter implements
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        LinearLayout layout = (LinearLayout) (convertView.findViewById(R.id.root_LL));
-
         // An empty place hides the pin and the place text. The pin is shrunk to 0x0 so it takes no
         // space, while the INVISIBLE text still keeps its slot.
         if (!events.get(position).getPlace().equals( "")) //возможное здесь NPE

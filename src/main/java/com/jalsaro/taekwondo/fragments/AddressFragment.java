@@ -160,10 +160,9 @@ public class AddressFragment extends SherlockFragment {
         @Override
         protected void onPostExecute(AllContacts allContacts_array) {
             ArrayList<NewContacts> NewList= new ArrayList<NewContacts>();
-            ArrayList<Contact> array= new ArrayList<Contact>();
 
                 // Runs on the UI thread. Array keeps the ungrouped list as received.
-                array = allContacts_array.getContacts();
+                ArrayList<Contact> array = allContacts_array.getContacts();
                 Array=array;
                 bar.setVisibility(View.GONE);
 
@@ -207,8 +206,7 @@ public class AddressFragment extends SherlockFragment {
                         cntc.setPosition(NewList.get(i).getPersons().get(j).getPosition());
 
                         NewContactsArray.add(cntc);
-                        String s=NewList.get(i).getPersons().get(j).getDepartment();
-                        Headers.add(s);
+                        Headers.add(NewList.get(i).getPersons().get(j).getDepartment());
                     }
             }
 

@@ -100,7 +100,7 @@ public class FlysheetFragment extends SherlockFragment implements View.OnClickLi
                 if (IsOnline) {
                     // The Size enum name becomes the size parameter, e.g. ...language=en&size=XL
                     // on a large-screen device.
-                    setImageFromURL(URL1 + URL2 + Taekwondo.sDefSystemLanguage + URL3 + String.valueOf(getSizeName(getActivity())));
+                    setImageFromURL(URL1 + URL2 + Taekwondo.sDefSystemLanguage + URL3 + getSizeName(getActivity()));
 
                 } else {
                     SnackBar snackbar = new SnackBar(getActivity(), getResources().getString(R.string.offline)
@@ -174,7 +174,7 @@ public class FlysheetFragment extends SherlockFragment implements View.OnClickLi
                 Screen= Size.XL;
                 break;
             default:
-                Screen= Size.M;;
+                Screen= Size.M;
         }
         return Screen;
     }
@@ -189,7 +189,7 @@ public class FlysheetFragment extends SherlockFragment implements View.OnClickLi
         try {
             // Writes to a Taekwondo folder on external storage under a fixed name, so each save
             // overwrites the previous one.
-            File sdCardDirectory = new File(Environment.getExternalStorageDirectory()+java.io.File.separator+"Taekwondo");
+            File sdCardDirectory = new File(Environment.getExternalStorageDirectory()+File.separator+"Taekwondo");
             sdCardDirectory.mkdirs();
             String imageNameForSDCard="Taekwondo_flysheet.png";
 
@@ -198,9 +198,7 @@ public class FlysheetFragment extends SherlockFragment implements View.OnClickLi
             bmp.compress(Bitmap.CompressFormat.PNG, 100, outStream);
             outStream.flush();
             outStream.close();
-            // Rebuilds the same path as the file just written, for the viewer intent.
-            File file=new File(Environment.getExternalStorageDirectory().getPath() + "/Taekwondo/" + imageNameForSDCard);
-            Uri path = Uri.fromFile(file);
+            Uri path = Uri.fromFile(image);
 
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setDataAndType(path, "image/png");
@@ -209,8 +207,7 @@ public class FlysheetFragment extends SherlockFragment implements View.OnClickLi
         }
         catch(Exception e) {
             e.printStackTrace();
-            // Duration 1 equals Toast.LENGTH_LONG.
-            Toast.makeText(getActivity(),"Image could not be saved : Please ensure you have SD card installed properly",1).show();
+            Toast.makeText(getActivity(),"Image could not be saved : Please ensure you have SD card installed properly",Toast.LENGTH_LONG).show();
         }
     }
     @Override
@@ -218,8 +215,6 @@ public class FlysheetFragment extends SherlockFragment implements View.OnClickLi
         // The listener is removed while the dialog is open so repeated taps cannot stack dialogs.
         // Accept, cancel and dismiss each restore it.
         MainIV.setOnClickListener(null);
-
-        String url= URL1+URL2+Taekwondo.sDefSystemLanguage+URL3+getSizeName( getActivity());
 
         AlertDialog.Builder ad = new AlertDialog.Builder(getActivity());
         ad.setTitle(R.string.dialog_title);

@@ -294,7 +294,7 @@ public class ThisEventMapFragment extends SherlockFragment {
             // with the same suffix overwrites an earlier one.
             for (int i = 0; i < Array.size(); i++)
             {
-                String full_descr = (Array.get(i).getDescription());
+                String full_descr = Array.get(i).getDescription();
                 // The button is picked by the last two characters of the description, so "Sector
                 // D3" and "Сектор D3" both light btn_D3. A description shorter than two characters
                 // throws here, and any other suffix matches no case and leaves every button
@@ -529,7 +529,7 @@ public class ThisEventMapFragment extends SherlockFragment {
 
         }
         @Override
-        protected ArrayList<SectorBuy>  doInBackground(java.lang.String... args) {
+        protected ArrayList<SectorBuy>  doInBackground(String... args) {
 
             // Creating JSON Parser instance
             BuyTicketJSONParser news_jParser = new BuyTicketJSONParser();
