@@ -119,8 +119,8 @@ public class AddressFragment extends SherlockFragment {
         protected AllContacts  doInBackground(String... args) {
 
             AllContacts allContacts = new AllContacts();
-            ContactsJSONParserGet news_jParser = new ContactsJSONParserGet();
-            JSONObject jsonObject = news_jParser.getJSONFromUrl(args[0]);
+            ContactsJSONParserGet jParser = new ContactsJSONParserGet();
+            JSONObject jsonObject = jParser.getJSONFromUrl(args[0]);
 
             JSONArray json = null;
             Address address=null;
@@ -169,7 +169,7 @@ public class AddressFragment extends SherlockFragment {
            // Group contacts by department
            for (int i=0; i<array.size(); i++)
            {
-               boolean Obav=false;
+               boolean found=false;
                // Department names in NewList are unique, so at most one group matches even though
                // the loop does not break.
                for (int j=0; j<NewList.size(); j++)
@@ -178,10 +178,10 @@ public class AddressFragment extends SherlockFragment {
                         Contact contact = new Contact(array.get(i).getDepartment(), array.get(i).getName(), array.get(i).getPosition()
                                 , array.get(i).getPhone(),array.get(i).getEmail());
                         NewList.get(j).getPersons().add(contact);
-                        Obav=true;
+                        found=true;
                     }
                 }
-                if (Obav==false){
+                if (found==false){
                     ArrayList<Contact> Persons= new ArrayList<Contact>();
                     Persons.add(array.get(i));
 

@@ -135,8 +135,8 @@ public class ParkFragment extends SherlockFragment {
 
 			ArrayList<DayOfPark> daysOfParks = new ArrayList<DayOfPark>();
 				
-			JSONParserGet news_jParser = new JSONParserGet();
-			JSONArray jArray = news_jParser.getJSONFromUrl(args[0]);	
+			JSONParserGet jParser = new JSONParserGet();
+			JSONArray jArray = jParser.getJSONFromUrl(args[0]);	
 			if(jArray!=null){
 				int n= jArray.length();
 				for(int i=0; i<n; i++){

@@ -170,8 +170,8 @@ public class PhotoAlbumFragment extends SherlockFragment implements AdapterView.
 		@Override
 		protected ArrayList<PhotoAlbum> doInBackground(String... args) {		
 			
-			JSONParserGet news_jParser = new JSONParserGet();
-			JSONArray jArray = news_jParser.getJSONFromUrl(args[0]);	
+			JSONParserGet jParser = new JSONParserGet();
+			JSONArray jArray = jParser.getJSONFromUrl(args[0]);	
 			ArrayList<PhotoAlbum> JSON_array = new ArrayList<PhotoAlbum>();
 			if(jArray!=null){
 				for(int i=0; i<jArray.length(); i++){

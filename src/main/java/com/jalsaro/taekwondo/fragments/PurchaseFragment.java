@@ -168,8 +168,8 @@ public class PurchaseFragment extends SherlockFragment {
 
 		@Override
 		protected ArrayList<BuyEvent> doInBackground(String... args) {
-			JSONParserGet news_jParser = new JSONParserGet();
-			JSONArray json = news_jParser.getJSONFromUrl(args[0]);
+			JSONParserGet jParser = new JSONParserGet();
+			JSONArray json = jParser.getJSONFromUrl(args[0]);
 
 			ArrayList<BuyEvent> JSON_array = new ArrayList<BuyEvent>();
 
@@ -209,15 +209,15 @@ public class PurchaseFragment extends SherlockFragment {
 			bar.setVisibility(View.GONE);
 
 			// group events by day
-			ArrayList<NewEventDayBuy> Array = new ArrayList<NewEventDayBuy>();
+			ArrayList<NewEventDayBuy> dayGroups = new ArrayList<NewEventDayBuy>();
 
 			// Events are grouped by day string only, so the same day number in two months lands in
 			// one group. Groups keep the order in which each day first appears.
 			for (int i = 0; i < event_array.size(); i++) {
 				boolean flag = false;
-				for (int j = 0; j < Array.size(); j++) {
+				for (int j = 0; j < dayGroups.size(); j++) {
 					if (event_array.get(i).getDay()
-							.equals(Array.get(j).getDay())) {
+							.equals(dayGroups.get(j).getDay())) {
 						BuyEvent buy_elem = new BuyEvent(
 								event_array.get(i).getDay(), event_array.get(i)
 										.getMonth(), event_array.get(i)
@@ -228,7 +228,7 @@ public class PurchaseFragment extends SherlockFragment {
 										.getPriceMin(), event_array.get(i)
 										.getPriceMax(), event_array.get(i)
 										.getId());
-						Array.get(j).getEvents().add(buy_elem);
+						dayGroups.get(j).getEvents().add(buy_elem);
 						flag = true;
 					}
 				}
@@ -236,57 +236,57 @@ public class PurchaseFragment extends SherlockFragment {
 				if (!flag) {
 					ArrayList<BuyEvent> new_list = new ArrayList<BuyEvent>();
 					new_list.add(event_array.get(i));
-					NewEventDayBuy newContacts = new NewEventDayBuy(event_array
+					NewEventDayBuy dayGroup = new NewEventDayBuy(event_array
 							.get(i).getDay(), event_array.get(i).getMonth(),
 							new_list);
-					Array.add(newContacts);
+					dayGroups.add(dayGroup);
 				}
 			}
 
 			// headers
-			ArrayList<BuyEvent> Array2 = new ArrayList<BuyEvent>();
-			ArrayList<DayBuy> Array3 = new ArrayList<DayBuy>();
+			ArrayList<BuyEvent> events = new ArrayList<BuyEvent>();
+			ArrayList<DayBuy> days = new ArrayList<DayBuy>();
 
 			// This flattens the groups so that events of one day sit next to each other. Id_numb
-			// carries the group index. Days gets one entry per event, at the same index as Array2.
-			// Example: days "5","6","5" give Array2 order a,c,b with Id_numb 0,0,1.
-			for (int i = 0; i < Array.size(); i++) {
-				for (int j = 0; j < Array.get(i).getEvents().size(); j++) {
+			// carries the group index. days gets one entry per event, at the same index as events.
+			// Example: events a,b,c on days "5","6","5" come out as a,c,b with Id_numb 0,0,1.
+			for (int i = 0; i < dayGroups.size(); i++) {
+				for (int j = 0; j < dayGroups.get(i).getEvents().size(); j++) {
 
 					BuyEvent buy_elem = new BuyEvent();
 
 					buy_elem.setId_numb(i);
-					buy_elem.setId(Array.get(i).getEvents().get(j).getId());
-					buy_elem.setPriceMax(Array.get(i).getEvents().get(j)
+					buy_elem.setId(dayGroups.get(i).getEvents().get(j).getId());
+					buy_elem.setPriceMax(dayGroups.get(i).getEvents().get(j)
 							.getPriceMax());
-					buy_elem.setTickets(Array.get(i).getEvents().get(j)
+					buy_elem.setTickets(dayGroups.get(i).getEvents().get(j)
 							.getTickets());
-					buy_elem.setDay(Array.get(i).getEvents().get(j).getDay());
-					buy_elem.setHour(Array.get(i).getEvents().get(j).getHour());
-					buy_elem.setMinutes(Array.get(i).getEvents().get(j)
+					buy_elem.setDay(dayGroups.get(i).getEvents().get(j).getDay());
+					buy_elem.setHour(dayGroups.get(i).getEvents().get(j).getHour());
+					buy_elem.setMinutes(dayGroups.get(i).getEvents().get(j)
 							.getMinutes());
-					buy_elem.setMonth(Array.get(i).getEvents().get(j)
+					buy_elem.setMonth(dayGroups.get(i).getEvents().get(j)
 							.getMonth());
-					buy_elem.setPriceMin(Array.get(i).getEvents().get(j)
+					buy_elem.setPriceMin(dayGroups.get(i).getEvents().get(j)
 							.getPriceMin());
-					buy_elem.setTitle(Array.get(i).getEvents().get(j)
+					buy_elem.setTitle(dayGroups.get(i).getEvents().get(j)
 							.getTitle());
-					Array2.add(buy_elem);
+					events.add(buy_elem);
 
-					DayBuy buy = new DayBuy();
+					DayBuy day = new DayBuy();
 
-					buy.setMonth(Array.get(i).getEvents().get(j).getMonth());
-					buy.setNumber(Array.get(i).getEvents().get(j).getDay());
-					Array3.add(buy);
+					day.setMonth(dayGroups.get(i).getEvents().get(j).getMonth());
+					day.setNumber(dayGroups.get(i).getEvents().get(j).getDay());
+					days.add(day);
 				}
 			}
 
 			// These are stored on the fragment so that a recreated view can reuse them.
-			PurchaseFragment.this.Array = Array2;
-			PurchaseFragment.this.Days = Array3;
+			Array = events;
+			Days = days;
 
 			StickyListHeadersAdapter adapter = new BuyEventsAdapter(
-					getActivity(), Array2, Array3);
+					getActivity(), events, days);
 			listView.setAdapter(adapter);
 
 			Animation animationFadeIn = AnimationUtils.loadAnimation(

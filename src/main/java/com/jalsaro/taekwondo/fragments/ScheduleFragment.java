@@ -177,8 +177,8 @@ public class ScheduleFragment extends SherlockFragment {
 
 		@Override
 		protected ArrayList<AllEvent> doInBackground(String... args) {
-			JSONParserGet news_jParser = new JSONParserGet();
-			JSONArray json = news_jParser.getJSONFromUrl(args[0]);
+			JSONParserGet jParser = new JSONParserGet();
+			JSONArray json = jParser.getJSONFromUrl(args[0]);
 
 			ArrayList<AllEvent> JSON_array = new ArrayList<AllEvent>();
 

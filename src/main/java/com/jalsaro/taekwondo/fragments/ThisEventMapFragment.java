@@ -532,9 +532,9 @@ public class ThisEventMapFragment extends SherlockFragment {
         protected ArrayList<SectorBuy>  doInBackground(String... args) {
 
             // Creating JSON Parser instance
-            BuyTicketJSONParser news_jParser = new BuyTicketJSONParser();
+            BuyTicketJSONParser jParser = new BuyTicketJSONParser();
             // This runs off the UI thread, so no view may be touched in doInBackground.
-            JSONArray json = news_jParser.getJSONFromUrl(args[0]);
+            JSONArray json = jParser.getJSONFromUrl(args[0]);
             // The list is filled in server order, and the drawing loops rely on that order when
             // two entries share a suffix.
             ArrayList<SectorBuy> JSON_array = new ArrayList<SectorBuy>();
